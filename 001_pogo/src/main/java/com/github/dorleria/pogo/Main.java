@@ -1,0 +1,140 @@
+package com.github.dorleria.pogo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.util.Vector;
+
+public class Main extends JavaPlugin implements Listener {
+    Logger log = Logger.getLogger("Minecraft");
+
+    ItemStack pogo = new ItemStack(Material.BLAZE_ROD);
+
+    boolean nfd = false;
+    public void onEnable(){
+        log.info("Pogostick v" + this.getDescription().getVersion() + " has been enabled.");
+        getServer().getPluginManager().registerEvents(this, this);
+        ItemMeta im = pogo.getItemMeta();
+        List<String> lore = new ArrayList<String>();
+        im.setDisplayName("" + ChatColor.RESET + ChatColor.GREEN + ChatColor.BOLD + "Pogostick");
+        lore.add(ChatColor.DARK_AQUA + "Use this to...");
+        lore.add(ChatColor.DARK_AQUA + "BOUNCE!");
+        im.setLore(lore);
+        pogo.setItemMeta(im);
+        getConfig().options().copyDefaults(true);
+        saveConfig();
+        Pogo();
+    }
+    public void onDisable(){
+        log.info("Pogostick v" + this.getDescription().getVersion() + " has been disabled.");
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (label.equalsIgnoreCase("pogo")) {
+            if (sender instanceof Player) {
+                Player psend = (Player) sender;
+                psend.getInventory().addItem(pogo);
+            } else {
+                sender.sendMessage(ChatColor.DARK_RED + "You must be a player to do this!");
+            }
+        } else if (label.equalsIgnoreCase("ps")) {
+            if (args.length != 1) {
+                sender.sendMessage("Wrong usage:");
+                sender.sendMessage("/ps reload");
+            } else if (args[0].equalsIgnoreCase("reload")) {
+                    reloadConfig();
+                    sender.sendMessage(ChatColor.GOLD + "Configuration file reloaded.");
+            } else {
+                    sender.sendMessage("Wrong usage:");
+                    sender.sendMessage("/ps reload");
+            }
+        }
+        return true;
+    }
+    public void Pogo(){
+        // Two sticks stacked on a slime ball, in the middle column
+        ShapedRecipe Pogo = new ShapedRecipe(pogo);
+        Pogo.shape("xsx",
+                "xsx",
+                "xbx");
+        Pogo.setIngredient('s', Material.STICK);
+        Pogo.setIngredient('b', Material.SLIME_BALL);
+        getServer().addRecipe(Pogo);
+    }
+
+    @EventHandler
+    public void pogoInteract(PlayerInteractEvent e){
+        Player player;
+        player = e.getPlayer();
+        if (player.hasPermission("pogo.use")){
+            if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
+                if (player.getItemInHand().equals(pogo)){
+                    if(player.isOnGround()){
+                        Vector vel = player.getVelocity();
+                        vel.setY(1);
+                        player.setVelocity(vel);
+                        nfd = true;
+                    }
+                }
+            }
+        }
+    }
+
+    @EventHandler
+    public void noFallDmg(EntityDamageEvent e){
+        if (e.getEntityType().equals(EntityType.PLAYER)) {
+            Player player = (Player) e.getEntity();
+            if (getConfig().getBoolean("disable-falldamage")){
+                if (e.getCause().equals(EntityDamageEvent.DamageCause.FALL)){
+                    if (player.hasPermission("pogo.use")){
+                        if (player.getItemInHand().equals(pogo)){
+                            e.setDamage(0);
+                            e.setCancelled(true);
+                        }
+                    }
+                }
+            }
+        }
+    }
+    @EventHandler
+    public void bounce(EntityDamageEvent e){
+        if (e.getEntityType().equals(EntityType.PLAYER)) {
+            Player player = (Player) e.getEntity();
+            if (getConfig().getBoolean("bounce")){
+                if (player.hasPermission("pogo.use")){
+                    if (player.getItemInHand().equals(pogo)){
+                        if (getConfig().getBoolean("disable-falldamage")){
+                            e.setDamage(0);
+                            e.setCancelled(true);
+                            Vector vel = player.getVelocity();
+                            vel.setY(1);
+                            player.setVelocity(vel);
+                        } else {
+                            Vector vel = player.getVelocity();
+                            vel.setY(1);
+                            player.setVelocity(vel);
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+}
