@@ -101,6 +101,7 @@ public class PogostickTest {
     @Test
     public void fallWithThePogostickIsCushionedAndBounces() throws Exception {
         assertEquals("true 0.0 1.0", hurt(withPogostick("pogo.use"), DamageCause.FALL));
+        assertEquals("false 4.0 0.0", hurt(new Player("pogo.use"), DamageCause.FALL));
         assertEquals("false 4.0 0.0", hurt(withPogostick(), DamageCause.FALL));
     }
 
