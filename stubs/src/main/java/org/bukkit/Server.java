@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: loads a plug-in by its plugin.yml, routes commands and events, keeps recipes.
+// Stand-in for a Bukkit server: loads a plug-in, routes commands and events, keeps recipes.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     public final Path pluginsFolder;
     public final List<ShapedRecipe> recipes = new ArrayList<>();
-    final List<JavaPlugin> plugins = new ArrayList<>();
+    JavaPlugin plugin;
     final List<Listener> listeners = new ArrayList<>();
 
     public Server(Path pluginsFolder) {
@@ -36,10 +36,9 @@ public class Server {
     public JavaPlugin load(Path jarOrClasses) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {jarOrClasses.toUri().toURL()}, getClass().getClassLoader());
         PluginDescriptionFile description = new Yaml().loadAs(loader.findResource("plugin.yml").openStream(), PluginDescriptionFile.class);
-        JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
+        plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.server = this;
         plugin.description = description;
-        plugins.add(plugin);
         plugin.onEnable();
         return plugin;
     }
@@ -64,12 +63,8 @@ public class Server {
 
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.split(" ");
-        for (JavaPlugin plugin : plugins) {
-            if (((Map<?, ?>) plugin.description.get("commands")).containsKey(words[0])) {
-                return plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
-            }
-        }
-        return false;
+        return ((Map<?, ?>) plugin.description.get("commands")).containsKey(words[0])
+                && plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     public void addRecipe(ShapedRecipe recipe) {
@@ -79,7 +74,6 @@ public class Server {
     public static void main(String[] args) throws Exception {
         Server server = new Server(Path.of("plugins"));
         JavaPlugin plugin = server.load(Path.of(args[0]));
-        server.dispatchCommand(new CommandSender(), "pogo");
         Player player = new Player("pogo.use");
         server.dispatchCommand(player, "pogo");
         server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK));
@@ -88,7 +82,6 @@ public class Server {
         EntityDamageEvent fall = new EntityDamageEvent(player, EntityDamageEvent.DamageCause.FALL, 5);
         server.callEvent(fall);
         System.out.println("lands: damage " + fall.damage + ", cancelled " + fall.cancelled + ", velocity " + player.velocity.y);
-        server.dispatchCommand(player, "ps");
         server.dispatchCommand(player, "ps reload");
         plugin.onDisable();
     }

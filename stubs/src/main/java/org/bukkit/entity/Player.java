@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: starts on the ground; holds the first item given.
+// Stand-in for Bukkit's Player: on the ground, holding the first stack given.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -25,7 +25,11 @@ public class Player extends CommandSender {
     }
 
     public void addItem(ItemStack item) {
-        items.add(item);
+        if (getItemInHand().isSimilar(item)) {
+            items.get(0).amount++;
+        } else {
+            items.add(new ItemStack(item));
+        }
     }
 
     public ItemStack getItemInHand() {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: equal by kind, name and lore.
+// Stand-in for Bukkit's ItemStack; equal also needs the same amount.
 package org.bukkit.inventory;
 
 import java.util.List;
@@ -11,9 +11,15 @@ public class ItemStack {
     final Material type;
     String name;
     List<String> lore;
+    public int amount = 1;
 
     public ItemStack(Material type) {
         this.type = type;
+    }
+
+    public ItemStack(ItemStack item) {
+        this(item.type);
+        setItemMeta(item.getItemMeta());
     }
 
     public ItemMeta getItemMeta() {
@@ -28,10 +34,13 @@ public class ItemStack {
         lore = meta.lore;
     }
 
+    public boolean isSimilar(ItemStack item) {
+        return type == item.type && Objects.equals(name, item.name) && Objects.equals(lore, item.lore);
+    }
+
     @Override
     public boolean equals(Object other) {
-        return other instanceof ItemStack item && type == item.type
-                && Objects.equals(name, item.name) && Objects.equals(lore, item.lore);
+        return other instanceof ItemStack item && isSimilar(item) && amount == item.amount;
     }
 
     @Override

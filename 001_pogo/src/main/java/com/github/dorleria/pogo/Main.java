@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener {
         player = e.getPlayer();
         if (player.hasPermission("pogo.use")){
             if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
-                if (player.getItemInHand().equals(pogo)){
+                if (player.getItemInHand().isSimilar(pogo)){
                     if(player.isOnGround()){
                         Vector vel = player.getVelocity();
                         vel.setY(1);
@@ -104,7 +104,7 @@ public class Main extends JavaPlugin implements Listener {
             if (getConfig().getBoolean("disable-falldamage")){
                 if (e.getCause().equals(EntityDamageEvent.DamageCause.FALL)){
                     if (player.hasPermission("pogo.use")){
-                        if (player.getItemInHand().equals(pogo)){
+                        if (player.getItemInHand().isSimilar(pogo)){
                             e.setDamage(0);
                             e.setCancelled(true);
                         }
@@ -115,11 +115,11 @@ public class Main extends JavaPlugin implements Listener {
     }
     @EventHandler
     public void bounce(EntityDamageEvent e){
-        if (e.getEntityType().equals(EntityType.PLAYER)) {
+        if (e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && e.getEntityType().equals(EntityType.PLAYER)) {
             Player player = (Player) e.getEntity();
             if (getConfig().getBoolean("bounce")){
                 if (player.hasPermission("pogo.use")){
-                    if (player.getItemInHand().equals(pogo)){
+                    if (player.getItemInHand().isSimilar(pogo)){
                         if (getConfig().getBoolean("disable-falldamage")){
                             e.setDamage(0);
                             e.setCancelled(true);

@@ -87,7 +87,7 @@ Recipe Creation Section
     @EventHandler
     public void pogoInteract(PlayerInteractEvent e) {
         Player player = e.getPlayer();
-        if(player.hasPermission("pogo.use") && (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && player.getItemInHand().equals(pogo) && player.isOnGround()) {
+        if(player.hasPermission("pogo.use") && (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK) && player.getItemInHand().isSimilar(pogo) && player.isOnGround()) {
             Vector vel = player.getVelocity();
             vel.setY(1);
             player.setVelocity(vel);
@@ -99,7 +99,7 @@ Recipe Creation Section
         if(e.getEntityType().equals(EntityType.PLAYER)) {
             Player player = (Player)e.getEntity();
             if(getConfig().getBoolean("disable-falldamage")) {
-                if (e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.hasPermission("pogo.use") && player.getItemInHand().equals(pogo)) {
+                if (e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && player.hasPermission("pogo.use") && player.getItemInHand().isSimilar(pogo)) {
                     e.setDamage(0);
                     e.setCancelled(true);
                 }
@@ -111,7 +111,7 @@ Recipe Creation Section
         if(e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && e.getEntityType().equals(EntityType.PLAYER)) {
             Player player = (Player)e.getEntity();
             if(getConfig().getBoolean("bounce")) {
-                if(player.hasPermission("pogo.use") && player.getItemInHand().equals(pogo)) {
+                if(player.hasPermission("pogo.use") && player.getItemInHand().isSimilar(pogo)) {
                     if(getConfig().getBoolean("disable-falldamage")) {
                         e.setDamage(0);
                         e.setCancelled(true);
@@ -129,7 +129,7 @@ Recipe Creation Section
     }
     @EventHandler
     public void fallDmgAmount(EntityDamageEvent e) {
-        if(e.getEntityType().equals(EntityType.PLAYER) && e.getCause().equals(EntityDamageEvent.DamageCause.FALL)) {
+        if(e.getEntityType().equals(EntityType.PLAYER) && e.getCause().equals(EntityDamageEvent.DamageCause.FALL) && ((Player)e.getEntity()).getItemInHand().isSimilar(pogo)) {
             if(!getConfig().getBoolean("disable-falldamage")) {
                 if(getConfig().getInt("falldmg-amount") == 0) {
                     e.setCancelled(true);

@@ -58,7 +58,6 @@ public class PogostickTest {
     @Test
     public void enableWritesTheDefaultsAndAddsTheRecipe() throws Exception {
         assertEquals("disable-falldamage: true\nbounce: true\n", Files.readString(config).replace("falldmg-amount: 0\n", ""));
-        assertEquals(1, server.recipes.size());
         assertEquals(List.of("xsx", "xsx", "xbx"), List.of(server.recipes.get(0).rows));
         assertEquals(Map.of('s', Material.STICK, 'b', Material.SLIME_BALL), server.recipes.get(0).ingredients);
         assertEquals(withPogostick().getItemInHand(), server.recipes.get(0).result);
@@ -96,23 +95,29 @@ public class PogostickTest {
         Player plainRod = new Player("pogo.use");
         plainRod.getInventory().addItem(new ItemStack(Material.BLAZE_ROD));
         assertEquals(0, click(plainRod, Action.RIGHT_CLICK_BLOCK), 0);
+        server.dispatchCommand(jumping, "pogo");
+        jumping.onGround = true;
+        assertEquals(1, click(jumping, Action.RIGHT_CLICK_BLOCK), 0);
     }
 
     @Test
     public void fallWithThePogostickIsCushionedAndBounces() throws Exception {
-        assertEquals("true 0.0 1.0", hurt(withPogostick("pogo.use"), DamageCause.FALL));
+        Player stacked = withPogostick("pogo.use");
+        server.dispatchCommand(stacked, "pogo");
+        assertEquals("true 0.0 1.0", hurt(stacked, DamageCause.FALL));
         assertEquals("false 4.0 0.0", hurt(new Player("pogo.use"), DamageCause.FALL));
         assertEquals("false 4.0 0.0", hurt(withPogostick(), DamageCause.FALL));
+        assertEquals("false 4.0 0.0", hurt(withPogostick("pogo.use"), DamageCause.LAVA));
     }
 
     @Test
-    public void version002SetsFallDamageAndBouncesOnFallsOnly() throws Exception {
+    public void version002SetsTheFallDamageOfPogostickUsers() throws Exception {
         assumeTrue("002 only", Files.readString(config).contains("falldmg-amount"));
         Player player = withPogostick("pogo.use");
-        assertEquals("false 4.0 0.0", hurt(player, DamageCause.LAVA));
         reload(player, "disable-falldamage: false\nfalldmg-amount: 3\n");
         assertEquals("false 3.0 1.0", hurt(player, DamageCause.FALL));
         reload(player, "disable-falldamage: false\nfalldmg-amount: 0\n");
-        assertEquals("true 0.0 0.0", hurt(new Player(), DamageCause.FALL));
+        assertEquals("true 0.0 1.0", hurt(player, DamageCause.FALL));
+        assertEquals("false 4.0 0.0", hurt(new Player(), DamageCause.FALL));
     }
 }

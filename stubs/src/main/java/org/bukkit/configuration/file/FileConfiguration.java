@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: the values of config.yml over the plug-in's defaults.
+// Stand-in for Bukkit's FileConfiguration: config.yml over the plug-in's defaults.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;

@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -54,8 +52,8 @@ public class JavaPlugin {
             if (Files.exists(configFile())) {
                 config.putAll(new Yaml().<Map<String, Object>>load(Files.readString(configFile())));
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -66,8 +64,8 @@ public class JavaPlugin {
         try {
             Files.createDirectories(configFile().getParent());
             Files.writeString(configFile(), new Yaml().dumpAsMap(config));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }
