@@ -81,8 +81,7 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void pogoInteract(PlayerInteractEvent e){
-        Player player;
-        player = e.getPlayer();
+        Player player = e.getPlayer();
         if (player.hasPermission("pogo.use")){
             if (e.getAction() == Action.RIGHT_CLICK_AIR || e.getAction() == Action.RIGHT_CLICK_BLOCK){
                 if (player.getItemInHand().isSimilar(pogo)){

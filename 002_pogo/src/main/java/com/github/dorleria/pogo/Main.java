@@ -33,7 +33,7 @@ public class Main extends JavaPlugin implements Listener {
         getServer().getPluginManager().registerEvents(this, this);
         ItemMeta im = pogo.getItemMeta();
         List<String> lore = new ArrayList<String>();
-        im.setDisplayName(ChatColor.RESET + "" + ChatColor.GREEN + "" + ChatColor.BOLD + "Pogostick");
+        im.setDisplayName(ChatColor.RESET + "" + ChatColor.GREEN + ChatColor.BOLD + "Pogostick");
         lore.add(ChatColor.DARK_AQUA + "Use this to...");
         lore.add(ChatColor.DARK_AQUA + "BOUNCE!");
         im.setLore(lore);
@@ -79,7 +79,7 @@ Recipe Creation Section
 
     public void Pogo() {
         ShapedRecipe Pogo = new ShapedRecipe(pogo);
-        Pogo.shape(new String[]{"xsx", "xsx", "xbx"});
+        Pogo.shape("xsx", "xsx", "xbx");
         Pogo.setIngredient('s', Material.STICK);
         Pogo.setIngredient('b', Material.SLIME_BALL);
         this.getServer().addRecipe(Pogo);
