@@ -39,7 +39,7 @@ public class Main extends JavaPlugin implements Listener {
         pogo.setItemMeta(im);
         getConfig().options().copyDefaults(true);
         saveConfig();
-        Pogo();
+        addPogoRecipe();
     }
     public void onDisable(){
         log.info("Pogostick v" + this.getDescription().getVersion() + " has been disabled.");
@@ -68,15 +68,15 @@ public class Main extends JavaPlugin implements Listener {
         }
         return true;
     }
-    public void Pogo(){
+    public void addPogoRecipe(){
         // Two sticks stacked on a slime ball, in the middle column
-        ShapedRecipe Pogo = new ShapedRecipe(pogo);
-        Pogo.shape("xsx",
+        ShapedRecipe recipe = new ShapedRecipe(pogo);
+        recipe.shape("xsx",
                 "xsx",
                 "xbx");
-        Pogo.setIngredient('s', Material.STICK);
-        Pogo.setIngredient('b', Material.SLIME_BALL);
-        getServer().addRecipe(Pogo);
+        recipe.setIngredient('s', Material.STICK);
+        recipe.setIngredient('b', Material.SLIME_BALL);
+        getServer().addRecipe(recipe);
     }
 
     @EventHandler

@@ -46,7 +46,7 @@ Configuration Section
 /*
 Recipe Creation Section
  */
-        Pogo();
+        addPogoRecipe();
     }
 
     public void onDisable() {
@@ -77,12 +77,12 @@ Recipe Creation Section
         return true;
     }
 
-    public void Pogo() {
-        ShapedRecipe Pogo = new ShapedRecipe(pogo);
-        Pogo.shape("xsx", "xsx", "xbx");
-        Pogo.setIngredient('s', Material.STICK);
-        Pogo.setIngredient('b', Material.SLIME_BALL);
-        this.getServer().addRecipe(Pogo);
+    public void addPogoRecipe() {
+        ShapedRecipe recipe = new ShapedRecipe(pogo);
+        recipe.shape("xsx", "xsx", "xbx");
+        recipe.setIngredient('s', Material.STICK);
+        recipe.setIngredient('b', Material.SLIME_BALL);
+        this.getServer().addRecipe(recipe);
     }
     @EventHandler
     public void pogoInteract(PlayerInteractEvent e) {
